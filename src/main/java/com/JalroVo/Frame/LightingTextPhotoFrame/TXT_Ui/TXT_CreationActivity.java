@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,7 +36,6 @@ import java.util.ArrayList;
 
 import unnamed.AppData;
 import unnamed.BaseActivity;
-import unnamed.FileUriHelper;
 
 /**
  * Lists the files saved in the app folder on external storage as a two-column grid, with open,
@@ -282,12 +282,12 @@ public class TXT_CreationActivity extends BaseActivity {
         @Override
         public void onBindViewHolder(ImageAdapter.ImageViewHolder viewHolder, final int position) {
             // The plain path is parsed into a Uri with no scheme. That same Uri is handed to the
-            // full-image screen through AppData.imageUri and to share and delete.
+            // full-image screen through AppData.selectedImageUri and to share and delete.
             final Uri b = Uri.parse(imagePaths.get(position).toString());
             viewHolder.imageView.setImageURI(b);
             viewHolder.imageView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    AppData.imageUri = b;
+                    AppData.selectedImageUri = b;
                     startActivity(new Intent(getApplicationContext(), TXT_FullImageActivity.class));
                 }
             });
@@ -330,7 +330,7 @@ public class TXT_CreationActivity extends BaseActivity {
         public final void shareImage(Uri uri) {
             File f = new File(getPathFromUri(TXT_CreationActivity.this, uri));
             String shareBody ="https://play.google.com/store/apps/details?id=" + activity.getPackageName();
-            Uri apkURI = FileUriHelper.getUriForFile(activity, activity.getPackageName() + ".my.package.name.provider", f);
+            Uri apkURI = FileProvider.getUriForFile(activity, activity.getPackageName() + ".my.package.name.provider", f);
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             // A wildcard type lets any receiver that accepts a stream offer itself.
             shareIntent.setType("*/*");

@@ -13,6 +13,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import com.JalroVo.Frame.LightingTextPhotoFrame.R;
 import com.JalroVo.Frame.LightingTextPhotoFrame.TXT_Util.TXT_TouchImageView;
 import com.facebook.ads.Ad;
@@ -25,7 +27,6 @@ import java.io.File;
 
 import unnamed.AppData;
 import unnamed.BaseActivity;
-import unnamed.FileUriHelper;
 
 public class TXT_FullImageActivity extends BaseActivity {
 
@@ -114,7 +115,7 @@ public class TXT_FullImageActivity extends BaseActivity {
         String packName = getPackageName();
         String url = "https://play.google.com/store/apps/details?id="+packName;
         File file = new File(getPathFromUri(imageUri));
-        Uri photoURI = FileUriHelper.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".my.package.name.provider", file);
+        Uri photoURI = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".my.package.name.provider", file);
         Intent i = new Intent(Intent.ACTION_SEND);
         i.setType("*/*");
         // An empty packageTo leaves the target open, so any app that handles ACTION_SEND can

@@ -37,6 +37,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -59,7 +60,6 @@ import java.util.Date;
 
 import lal.adhish.gifprogressbar.GifView;
 
-import unnamed.b5;
 import unnamed.ColorAdapter;
 import unnamed.FontAdapter;
 import unnamed.TemplateAdapter;
@@ -67,12 +67,12 @@ import unnamed.AppData;
 import unnamed.FilterEffects;
 import unnamed.FrameItem;
 import unnamed.StoragePaths;
-import unnamed.p;
+import unnamed.BaseActivity;
 import unnamed.StickerDrawable;
 import unnamed.TextStyle;
 import unnamed.PhotoFilterView;
 
-public class TXT_MainActivity extends p {
+public class TXT_MainActivity extends BaseActivity {
 
     public Animation animation;
 
@@ -442,11 +442,11 @@ public class TXT_MainActivity extends p {
             // With external storage mounted, the camera writes to tempPhotoFile. That is the file
             // openCutImageActivity later hands to the cut screen.
             if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-                photoUri = b5.e(getApplicationContext(),
+                photoUri = FileProvider.getUriForFile(getApplicationContext(),
                         getApplicationContext().getPackageName() + ".my.package.name.provider", tempPhotoFile);
             } else {
                 File dir = new File(getFilePathFromUri(StoragePaths.imageDirUri));
-                photoUri = b5.e(getApplicationContext(),
+                photoUri = FileProvider.getUriForFile(getApplicationContext(),
                         getApplicationContext().getPackageName() + ".my.package.name.provider", dir);
             }
             // ACTION_IMAGE_CAPTURE writes the full picture to the URI given as EXTRA_OUTPUT.
@@ -990,7 +990,7 @@ public class TXT_MainActivity extends p {
                 } else if (requestCode == CUTIMAGE_REQUEST) {
                     // The cut result arrives through a static field, not through the Intent. When
                     // it is null, the current photo and filter view are left unchanged.
-                    Bitmap cutBitmap = TXT_CutImageActivity.cutBitmap;
+                    Bitmap cutBitmap = TXT_CutImageActivity.croppedImage;
                     if (cutBitmap != null) {
                         selectedBitmap = cutBitmap;
                         filterImage.setImageBitmap(cutBitmap);
@@ -1082,7 +1082,7 @@ public class TXT_MainActivity extends p {
             tempPhotoFile = new File(getFilesDir(), "temp_photo.jpg");
         }
 
-        previewImage.setImageResource(AppData.defaultImageRes);
+        previewImage.setImageResource(AppData.selectedFrame);
 
         sizeControlPanel = (LinearLayout) findViewById(R.id.ll_size);
         sizeSeekBar = (SeekBar) findViewById(R.id.seek_size);

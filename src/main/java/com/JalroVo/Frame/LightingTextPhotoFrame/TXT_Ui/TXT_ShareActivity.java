@@ -13,6 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import com.JalroVo.Frame.LightingTextPhotoFrame.R;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -26,7 +28,6 @@ import lal.adhish.gifprogressbar.GifView;
 
 import unnamed.AppData;
 import unnamed.BaseActivity;
-import unnamed.FileUriHelper;
 
 public class TXT_ShareActivity extends BaseActivity {
 
@@ -118,7 +119,7 @@ public class TXT_ShareActivity extends BaseActivity {
         String packName = getPackageName();
         String url = "https://play.google.com/store/apps/details?id="+packName;
         File photoFile = new File(AppData.savedImagePath);
-        Uri photoURI = FileUriHelper.getUriForFile(TXT_ShareActivity.this, getApplicationContext().getPackageName() + ".my.package.name.provider", photoFile);
+        Uri photoURI = FileProvider.getUriForFile(TXT_ShareActivity.this, getApplicationContext().getPackageName() + ".my.package.name.provider", photoFile);
         Intent i = new Intent(Intent.ACTION_SEND);
         i.setType("*/*");
         // With an empty packageTo no target is set, so any ACTION_SEND handler can take the share.
