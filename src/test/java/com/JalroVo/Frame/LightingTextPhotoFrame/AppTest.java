@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.JalroVo.Frame.LightingTextPhotoFrame.TXT_Ui.TXT_CutImageActivity;
@@ -31,9 +32,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
 
 import unnamed.PhotoFilterView;
 
@@ -44,13 +50,22 @@ import unnamed.PhotoFilterView;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class AppTest {
+    public static Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
 
     /** A device with its storage mounted, where the user has allowed the app to use it. */
     @Before
-    public void mountStorage() {
+    public void mountStorage() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        // Background work runs as soon as it is handed over, so each step can be checked.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        controllers.clear();
+        // Each test has a storage folder of its own, but the file provider keeps the roots it
+        // read first in a static cache.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     public static void idle() {
@@ -77,7 +92,10 @@ public abstract class AppTest {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName())
                     .asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<? extends Activity> controller =
+                    Robolectric.buildActivity(type, intent).setup();
+            Activity activity = controller.get();
+            controllers.put(activity, controller);
             layout(activity.getWindow().getDecorView());
             return activity;
         } catch (ClassNotFoundException e) {
