@@ -15,7 +15,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.view.View;
 import android.widget.ImageView;
 
 import androidx.core.content.FileProvider;
@@ -72,16 +71,6 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** A layout pass over the whole window, at the size of the default screen. */
-    public static void layout(View view) {
-        idle();
-        View root = view.getRootView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 320, 470);
-        idle();
-    }
-
     public static Activity launch() {
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -96,7 +85,7 @@ public abstract class AppTest {
                     Robolectric.buildActivity(type, intent).setup();
             Activity activity = controller.get();
             controllers.put(activity, controller);
-            layout(activity.getWindow().getDecorView());
+            idle();
             return activity;
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
@@ -122,7 +111,7 @@ public abstract class AppTest {
 
     public static void clickRow(RecyclerView list, int position, int id) {
         list.scrollToPosition(position);
-        layout(list);
+        idle();
         list.findViewHolderForAdapterPosition(position).itemView.findViewById(id).performClick();
         idle();
     }

@@ -17,7 +17,7 @@ public class FilterTest extends AppTest {
     public void filterRowsRecolourCanvasPhotoWithoutStacking() throws Exception {
         TXT_MainActivity main = editorWithPhoto(quarters(400, 300));
         main.clickFilter(null);
-        layout(main.filterRecycler);
+        idle();
         assertEquals(View.VISIBLE, main.filterRecycler.getVisibility());
         assertEquals(18, main.filterRecycler.getAdapter().getItemCount());
 

@@ -3,8 +3,11 @@ package com.JalroVo.Frame.LightingTextPhotoFrame;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
+import android.widget.ImageView;
 
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.JalroVo.Frame.LightingTextPhotoFrame.TXT_Ui.TXT_MainActivity;
@@ -15,8 +18,16 @@ public class FrameTest extends AppTest {
 
     @Test
     public void chosenFrameShowsInEditorAndStripReplacesIt() {
-        TXT_MainActivity main = openEditor(2);
-        assertEquals(12, ((RecyclerView) main.findViewById(R.id.recyclerViewFrame)).getAdapter().getItemCount());
+        Activity frames = launch();
+        click(frames, R.id.btnStart);
+        frames = next(frames);
+        RecyclerView grid = frames.findViewById(R.id.recyclerView);
+        assertEquals(12, grid.getAdapter().getItemCount());
+        assertEquals(2, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
+        assertTrue(shown((ImageView) grid.findViewHolderForAdapterPosition(1)
+                .itemView.findViewById(R.id.imageView)).sameAs(resource(R.drawable.txt_thumb2)));
+        clickRow(grid, 2, R.id.imageView);
+        TXT_MainActivity main = (TXT_MainActivity) next(frames);
         assertTrue(shown(main.previewImage).sameAs(resource(R.drawable.txt_frame3)));
 
         main.clickFrame(null);
@@ -34,17 +45,5 @@ public class FrameTest extends AppTest {
         main.onBackPressed();
         assertEquals(View.GONE, main.frameRecycler.getVisibility());
         assertTrue(!main.isFinishing());
-    }
-
-    @Test
-    public void frameGridShowsTwelveThumbnailsInTwoColumns() {
-        android.app.Activity frames = launch();
-        click(frames, R.id.btnStart);
-        frames = next(frames);
-        RecyclerView grid = frames.findViewById(R.id.recyclerView);
-        assertEquals(12, grid.getAdapter().getItemCount());
-        assertEquals(2, ((androidx.recyclerview.widget.GridLayoutManager) grid.getLayoutManager()).getSpanCount());
-        assertTrue(shown((android.widget.ImageView) grid.findViewHolderForAdapterPosition(1)
-                .itemView.findViewById(R.id.imageView)).sameAs(resource(R.drawable.txt_thumb2)));
     }
 }

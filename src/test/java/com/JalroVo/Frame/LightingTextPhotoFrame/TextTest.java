@@ -50,8 +50,8 @@ public class TextTest extends AppTest {
 
         click(main, R.id.txtcolor);
         assertEquals(View.VISIBLE, main.colorPanel.getVisibility());
-        ((TXT_HorizontalListView) main.findViewById(R.id.templetelist)).performItemClick(null, 5, 5);
-        assertEquals((int) TXT_MainActivity.buildColorPalette().get(5), text.paint.getColor());
+        ((TXT_HorizontalListView) main.findViewById(R.id.templetelist)).performItemClick(null, 4, 4);
+        assertEquals((int) TXT_MainActivity.buildColorPalette().get(4), text.paint.getColor());
 
         click(main, R.id.font);
         assertEquals(View.VISIBLE, main.sizePanel.getVisibility());
