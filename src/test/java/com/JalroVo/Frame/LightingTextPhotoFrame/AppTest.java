@@ -15,7 +15,9 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,6 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -109,6 +112,18 @@ public abstract class AppTest {
         idle();
     }
 
+    /** Presses the editor's tool button that carries the given word. */
+    public static void tool(Activity activity, String word) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT);
+        for (View view : found) {
+            if (((TextView) view).getText().toString().equals(word)) {
+                view.performClick();
+            }
+        }
+        idle();
+    }
+
     public static void clickRow(RecyclerView list, int position, int id) {
         list.scrollToPosition(position);
         idle();
@@ -151,7 +166,7 @@ public abstract class AppTest {
     /** Photo button, Gallery, pick the image: returns the crop screen that opens. */
     public static TXT_CutImageActivity pickFromGallery(TXT_MainActivity main, Bitmap photo)
             throws Exception {
-        main.clickImage(null);
+        tool(main, "Photo");
         Dialog chooser = ShadowDialog.getLatestDialog();
         chooser.findViewById(R.id.imgGallery).performClick();
         Intent pick = shadowOf(main).getNextStartedActivity();

@@ -16,7 +16,7 @@ public class FilterTest extends AppTest {
     @Test
     public void filterRowsRecolourCanvasPhotoWithoutStacking() throws Exception {
         TXT_MainActivity main = editorWithPhoto(quarters(400, 300));
-        main.clickFilter(null);
+        tool(main, "Filter");
         idle();
         assertEquals(View.VISIBLE, main.filterRecycler.getVisibility());
         assertEquals(18, main.filterRecycler.getAdapter().getItemCount());
@@ -40,7 +40,7 @@ public class FilterTest extends AppTest {
     @Test
     public void filterRowThumbnailsAllDiffer() throws Exception {
         TXT_MainActivity main = editorWithPhoto(quarters(400, 300));
-        main.clickFilter(null);
+        tool(main, "Filter");
         java.util.Set<Integer> seen = new java.util.HashSet<>();
         for (int i = 0; i < 18; i++) {
             android.widget.ImageView thumb = new android.widget.ImageView(main);

@@ -30,7 +30,7 @@ public class FrameTest extends AppTest {
         TXT_MainActivity main = (TXT_MainActivity) next(frames);
         assertTrue(shown(main.previewImage).sameAs(resource(R.drawable.txt_frame3)));
 
-        main.clickFrame(null);
+        tool(main, "Frame");
         idle();
         assertEquals(View.VISIBLE, main.frameRecycler.getVisibility());
         assertEquals(View.VISIBLE, main.frameRecycler.findViewHolderForAdapterPosition(2)

@@ -39,7 +39,7 @@ public class PhotoTest extends AppTest {
     @Test
     public void cameraWritesThroughFileProviderThenCropRotatedRight() throws Exception {
         TXT_MainActivity main = openEditor(0);
-        main.clickImage(null);
+        tool(main, "Photo");
         ShadowDialog.getLatestDialog().findViewById(R.id.imgCamera).performClick();
         Intent capture = shadowOf(main).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
@@ -75,10 +75,10 @@ public class PhotoTest extends AppTest {
     @Test
     public void toolsNeedAPhotoFirst() {
         TXT_MainActivity main = openEditor(0);
-        main.clickFilter(null);
+        tool(main, "Filter");
         assertEquals("Pick Image First", ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
-        main.clickSave(null);
+        tool(main, "Save");
         assertEquals("Pick Image First", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main).getNextStartedActivity());
     }

@@ -46,12 +46,12 @@ public class SaveShareTest extends AppTest {
     @Test
     public void saveWritesCanvasAsPngAndShareSendsIt() throws Exception {
         TXT_MainActivity main = editorWithPhoto(quarters(400, 300));
-        main.clickSticker(null);
+        tool(main, "Sticker");
         ((TXT_HorizontalListView) main.findViewById(R.id.templetelist2)).performItemClick(null, 0, 0);
         TextTest.enterText(main, "Hello");
         RectF text = main.stickerView.boundsOf(main.textStyle);
 
-        main.clickSave(null);
+        tool(main, "Save");
         idle();
         File folder = new File(Environment.getExternalStorageDirectory(), "Lighting Text Photo Frame");
         File[] saved = folder.listFiles();
@@ -105,7 +105,7 @@ public class SaveShareTest extends AppTest {
     @Test
     public void moreSharesToAnyAppAndStarOpensStorePage() throws Exception {
         TXT_MainActivity main = editorWithPhoto(quarters(400, 300));
-        main.clickSave(null);
+        tool(main, "Save");
         idle();
         Activity share = next(main);
         click(share, R.id.lyMore);

@@ -42,7 +42,7 @@ public class StickerTest extends AppTest {
     @Test
     public void bubbleTapAddsCentredStickerThatDragsAndPinches() throws Exception {
         TXT_MainActivity main = editorWithPhoto(quarters(400, 300));
-        main.clickSticker(null);
+        tool(main, "Sticker");
         assertEquals(View.VISIBLE, main.stickerPanel.getVisibility());
         click(main, R.id.second);
         TXT_HorizontalListView list = main.findViewById(R.id.templetelist2);
@@ -75,7 +75,7 @@ public class StickerTest extends AppTest {
     @Test
     public void touchOutsideEveryStickerSelectsNone() throws Exception {
         TXT_MainActivity main = editorWithPhoto(quarters(400, 300));
-        main.clickSticker(null);
+        tool(main, "Sticker");
         ((TXT_HorizontalListView) main.findViewById(R.id.templetelist2)).performItemClick(null, 0, 0);
         assertFalse(main.stickerView.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 1, 1)));
         assertEquals(null, main.stickerView.selected);

@@ -25,7 +25,7 @@ public class TextTest extends AppTest {
 
     /** Text tools, Add, type the text, Done. */
     public static void enterText(TXT_MainActivity main, String text) {
-        main.clickText(null);
+        tool(main, "Text");
         click(main, R.id.addtext);
         Activity textScreen = next(main);
         ((EditText) textScreen.findViewById(R.id.editText)).setText(text);
@@ -37,7 +37,7 @@ public class TextTest extends AppTest {
     @Test
     public void typedTextBecomesStickerThatColourFontAndSizeChange() throws Exception {
         TXT_MainActivity main = editorWithPhoto(quarters(400, 300));
-        main.clickText(null);
+        tool(main, "Text");
         assertEquals(View.VISIBLE, main.textLayout.getVisibility());
         click(main, R.id.txtcolor);
         assertEquals("Please Enter Text First", ShadowToast.getTextOfLatestToast());
