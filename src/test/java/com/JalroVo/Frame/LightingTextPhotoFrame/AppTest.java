@@ -100,10 +100,12 @@ public abstract class AppTest {
         return start(shadowOf(from).getNextStartedActivity());
     }
 
-    /** Hands a finished activity's result back to the one that started it. */
-    public static void returnResult(Activity caller, Intent request, Activity finished) {
-        shadowOf(caller).receiveResult(request, shadowOf(finished).getResultCode(),
-                shadowOf(finished).getResultIntent());
+    /** Presses the button that finishes a screen and hands its result back to the caller. */
+    public static void finishWith(Activity caller, Activity screen, int buttonId) {
+        Intent request = screen.getIntent();
+        click(screen, buttonId);
+        shadowOf(caller).receiveResult(request, shadowOf(screen).getResultCode(),
+                shadowOf(screen).getResultIntent());
         idle();
     }
 
@@ -179,10 +181,8 @@ public abstract class AppTest {
 
     /** Crops with the given ratio button and Done, and hands the crop back to the editor. */
     public static void crop(TXT_MainActivity main, TXT_CutImageActivity cut, int ratioId) {
-        Intent request = cut.getIntent();
         click(cut, ratioId);
-        click(cut, R.id.buttonDone);
-        returnResult(main, request, cut);
+        finishWith(main, cut, R.id.buttonDone);
     }
 
     public static TXT_MainActivity editorWithPhoto(Bitmap photo) throws Exception {

@@ -66,9 +66,7 @@ public class PhotoTest extends AppTest {
         TXT_MainActivity main = editorWithPhoto(quarters(400, 300));
         Bitmap before = canvasPhoto(main);
         TXT_CutImageActivity cut = pickFromGallery(main, quarters(100, 100));
-        Intent request = cut.getIntent();
-        click(cut, R.id.buttonCancel);
-        returnResult(main, request, cut);
+        finishWith(main, cut, R.id.buttonCancel);
         assertSame(before, canvasPhoto(main));
     }
 

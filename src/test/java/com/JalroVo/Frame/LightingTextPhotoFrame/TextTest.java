@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
@@ -29,9 +28,7 @@ public class TextTest extends AppTest {
         click(main, R.id.addtext);
         Activity textScreen = next(main);
         ((EditText) textScreen.findViewById(R.id.editText)).setText(text);
-        Intent request = textScreen.getIntent();
-        click(textScreen, R.id.btnDone);
-        returnResult(main, request, textScreen);
+        finishWith(main, textScreen, R.id.btnDone);
     }
 
     @Test
