@@ -86,6 +86,17 @@ public class CreationTest extends AppTest {
     }
 
     @Test
+    public void unlistableFolderShowsEmptyState() throws Exception {
+        // A file stands where the app folder should be, so the folder can't be listed.
+        folder().getParentFile().mkdirs();
+        folder().createNewFile();
+        Activity splash = launch();
+        click(splash, R.id.btnCreation);
+        Activity creation = next(splash);
+        assertEquals(View.VISIBLE, creation.findViewById(R.id.noImage).getVisibility());
+    }
+
+    @Test
     public void cellDeleteAsksThenRemovesOnlyOnYes() throws Exception {
         TXT_CreationActivity creation = openCreation();
         RecyclerView grid = creation.findViewById(R.id.recyclerView);

@@ -19,7 +19,7 @@ public class FilterTest extends AppTest {
         tool(main, "Filter");
         idle();
         assertEquals(View.VISIBLE, main.filterRecycler.getVisibility());
-        assertEquals(18, main.filterRecycler.getAdapter().getItemCount());
+        assertEquals(19, main.filterRecycler.getAdapter().getItemCount());
 
         clickRow(main.filterRecycler, 1, R.id.img);
         int grey = canvasPhoto(main).getPixel(10, 10);
@@ -42,7 +42,7 @@ public class FilterTest extends AppTest {
         TXT_MainActivity main = editorWithPhoto(quarters(400, 300));
         tool(main, "Filter");
         java.util.Set<Integer> seen = new java.util.HashSet<>();
-        for (int i = 0; i < 18; i++) {
+        for (int i = 0; i < 19; i++) {
             android.widget.ImageView thumb = new android.widget.ImageView(main);
             thumb.setImageResource(R.drawable.txt_filter);
             main.applyFilter(i, thumb);
@@ -52,6 +52,6 @@ public class FilterTest extends AppTest {
             seen.add(java.util.Arrays.hashCode(new int[]{drawn.getPixel(20, 20), drawn.getPixel(70, 20),
                     drawn.getPixel(20, 70), drawn.getPixel(70, 70)}));
         }
-        assertEquals(18, seen.size());
+        assertEquals(19, seen.size());
     }
 }

@@ -103,6 +103,17 @@ public class SaveShareTest extends AppTest {
     }
 
     @Test
+    public void saveThatCannotWriteSaysSoAndOpensNoShareScreen() throws Exception {
+        TXT_MainActivity main = editorWithPhoto(quarters(400, 300));
+        // A file stands where the app folder should be, so the PNG can't be written.
+        CreationTest.folder().createNewFile();
+        tool(main, "Save");
+        idle();
+        assertEquals("Image could not be saved", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
     public void moreSharesToAnyAppAndStarOpensStorePage() throws Exception {
         TXT_MainActivity main = editorWithPhoto(quarters(400, 300));
         tool(main, "Save");
@@ -116,5 +127,10 @@ public class SaveShareTest extends AppTest {
         click(share, R.id.gifView);
         assertEquals(Uri.parse("market://details?id=" + share.getPackageName()),
                 shadowOf(share).getNextStartedActivity().getData());
+        // On a device with no app store the star says so and the screen stays.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        click(share, R.id.gifView);
+        assertEquals("No app store found", ShadowToast.getTextOfLatestToast());
+        assertFalse(share.isFinishing());
     }
 }

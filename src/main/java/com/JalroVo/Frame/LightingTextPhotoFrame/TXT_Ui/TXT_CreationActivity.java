@@ -227,12 +227,12 @@ public class TXT_CreationActivity extends BaseActivity {
         @Override
         public File doInBackground(File... f) {
             // Only top-level entries are listed, and subfolders become items too. If the folder is
-            // missing, the list stays empty. The null result is never used.
+            // missing or can't be listed, the list stays empty. The null result is never used.
             appFolderPath = Environment.getExternalStorageDirectory().toString() + File.separator + getResources().getString(R.string.app_name);
             File folder = new File(appFolderPath);
             if (folder.exists()) {
                 File[] imgFiles = folder.listFiles();
-                for (int i = 0; i < imgFiles.length; i++) {
+                for (int i = 0; imgFiles != null && i < imgFiles.length; i++) {
                     imagePaths.add(imgFiles[i].getAbsolutePath());
                 }
             }

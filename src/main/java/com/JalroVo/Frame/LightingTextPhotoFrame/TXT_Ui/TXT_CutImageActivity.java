@@ -14,6 +14,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.JalroVo.Frame.LightingTextPhotoFrame.R;
 import com.facebook.ads.Ad;
@@ -277,7 +278,7 @@ public class TXT_CutImageActivity extends BaseActivity implements View.OnClickLi
         try {
             initViews();
             // decodeFile returns null for a missing or undecodable path. scaleBitmap then throws,
-            // the exception is caught below, and the crop view stays empty.
+            // the exception is caught below, and the screen says so and closes with no result.
             sourceBitmap = BitmapFactory.decodeFile(getIntent().getStringExtra("uri"));
             sourceBitmap = scaleBitmap(sourceBitmap);
             // The bitmap is set only when the view does not already hold one.
@@ -285,6 +286,8 @@ public class TXT_CutImageActivity extends BaseActivity implements View.OnClickLi
                 cropImageView.setImageBitmap(sourceBitmap);
             }
         } catch (Exception | Error e) {
+            Toast.makeText(this, "Image could not be loaded", Toast.LENGTH_SHORT).show();
+            finish();
         }
     }
 

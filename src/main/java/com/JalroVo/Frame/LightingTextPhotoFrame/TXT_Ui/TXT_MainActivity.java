@@ -196,12 +196,12 @@ public class TXT_MainActivity extends BaseActivity {
             // mkdir creates only the last directory level. The parent is the external storage
             // root, which is expected to exist already.
             if (!dir.exists()) dir.mkdir();
-            try {
-                FileOutputStream fos = new FileOutputStream(outputFile);
+            try (FileOutputStream fos = new FileOutputStream(outputFile)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                 fos.flush();
                 fos.close();
             } catch (Exception e) {
+                return null;
             }
             // Stored statically in AppData so the path outlives this task.
             AppData.savedImagePath = outputFile.getAbsolutePath();
@@ -215,6 +215,10 @@ public class TXT_MainActivity extends BaseActivity {
             // memory after the save.
             canvasLayout.setDrawingCacheEnabled(false);
             canvasLayout.destroyDrawingCache();
+            if (file == null) {
+                Toast.makeText(TXT_MainActivity.this, "Image could not be saved", Toast.LENGTH_SHORT).show();
+                return;
+            }
             // Registers the new PNG with the media scanner so it appears in gallery apps. The
             // completion callback is intentionally empty.
             MediaScannerConnection.scanFile(getApplicationContext(),
@@ -968,19 +972,19 @@ public class TXT_MainActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == -1) {
             if (requestCode == GALLARY_REQUEST) {
-                try {
-                    // The picked image is copied into tempPhotoFile so that the cut screen always
-                    // receives a plain file path, whether the image came from the gallery or the
-                    // camera.
-                    InputStream inputStream =
+                // The picked image is copied into tempPhotoFile so that the cut screen always
+                // receives a plain file path, whether the image came from the gallery or the
+                // camera.
+                try (InputStream inputStream =
                             getContentResolver().openInputStream(data.getData());
                     FileOutputStream fileOutput =
-                            new FileOutputStream(tempPhotoFile);
+                            new FileOutputStream(tempPhotoFile)) {
                     copyStream(inputStream, fileOutput);
                     fileOutput.close();
                     inputStream.close();
                     openCutImageActivity();
                 } catch (Exception e) {
+                    Toast.makeText(this, "Image could not be loaded", Toast.LENGTH_SHORT).show();
                 }
             } else {
                 if (requestCode == CAMERA_REQUEST) {
@@ -1066,9 +1070,9 @@ public class TXT_MainActivity extends BaseActivity {
         frameRecycler.setAdapter(new FrameAdapter(AppData.selectedFrameIndex));
 
         filterItems.clear();
-        // The filter list gets 18 rows, positions 0 to 17. Each position is also the effect index
+        // The filter list gets 19 rows, positions 0 to 18. Each position is also the effect index
         // passed to applyFilter.
-        for (int i = 0; i < 18; i++) {
+        for (int i = 0; i < 19; i++) {
             filterItems.add(R.mipmap.ic_launcher);
         }
 

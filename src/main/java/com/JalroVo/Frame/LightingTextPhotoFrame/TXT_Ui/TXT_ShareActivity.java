@@ -1,5 +1,6 @@
 package com.JalroVo.Frame.LightingTextPhotoFrame.TXT_Ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
@@ -60,9 +61,13 @@ public class TXT_ShareActivity extends BaseActivity {
     }
 
     public final void openStorePage() {
-        startActivity(new Intent(
-                Intent.ACTION_VIEW,
-                Uri.parse("market://details?id=" + getPackageName())));
+        try {
+            startActivity(new Intent(
+                    Intent.ACTION_VIEW,
+                    Uri.parse("market://details?id=" + getPackageName())));
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(this, "No app store found", Toast.LENGTH_SHORT).show();
+        }
     }
 
     public LinearLayout bottomBanner;
