@@ -177,7 +177,7 @@ public class TXT_CutImageActivity extends BaseActivity implements View.OnClickLi
         View dialogView = layoutInflaterAndroid.inflate(R.layout.txt_dialog_ad, null);
         dialogBuilder.setView(dialogView);
         dialogBuilder.setCancelable(false);
-        GifView pGif = (GifView) dialogView.findViewById(R.id.gifView);
+        GifView pGif = dialogView.findViewById(R.id.gifView);
         pGif.setImageResource(R.mipmap.ad);
         adDialog = dialogBuilder.create();
         adDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);

@@ -53,7 +53,7 @@ public class TXT_FrameActivity extends BaseActivity {
     public final void loadBannerAd() {
         this.adView = new AdView(this.getApplicationContext(), getResources().getString(R.string.banner_fb), AdSize.BANNER_HEIGHT_50);
 
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView);
 
         AdListener adListener = new AdListener() {
@@ -86,7 +86,7 @@ public class TXT_FrameActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.txt_activity_frame);
 
-        bottomBanner = (LinearLayout) findViewById(R.id.baannnerbottom);
+        bottomBanner = findViewById(R.id.baannnerbottom);
         if (isNetworkConnected()) {
             loadBannerAd();
             bottomBanner.setVisibility(View.VISIBLE);
@@ -156,7 +156,7 @@ public class TXT_FrameActivity extends BaseActivity {
 
             public FrameViewHolder(View itemView) {
                 super(itemView);
-                thumbView = (ImageView) itemView.findViewById(R.id.imageView);
+                thumbView = itemView.findViewById(R.id.imageView);
             }
         }
     }

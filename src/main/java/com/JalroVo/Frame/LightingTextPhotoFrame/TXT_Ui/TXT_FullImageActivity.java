@@ -82,7 +82,7 @@ public class TXT_FullImageActivity extends BaseActivity {
     public final void loadBannerAd() {
         this.adView = new AdView(this.getApplicationContext(), getResources().getString(R.string.banner_fb), AdSize.BANNER_HEIGHT_50);
 
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView);
 
         AdListener adListener = new AdListener() {
@@ -173,7 +173,7 @@ public class TXT_FullImageActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.txt_activity_full_image);
 
-        bottomBanner = (LinearLayout) findViewById(R.id.baannnerbottom);
+        bottomBanner = findViewById(R.id.baannnerbottom);
         if (isNetworkConnected()) {
             loadBannerAd();
             bottomBanner.setVisibility(View.VISIBLE);

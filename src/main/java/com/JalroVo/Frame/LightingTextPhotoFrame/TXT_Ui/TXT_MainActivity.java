@@ -261,8 +261,8 @@ public class TXT_MainActivity extends BaseActivity {
 
             public FilterViewHolder(View itemView) {
                 super(itemView);
-                filterImage = (ImageView) itemView.findViewById(R.id.img);
-                selectedMark = (ImageView) itemView.findViewById(R.id.imageViewSelected);
+                filterImage = itemView.findViewById(R.id.img);
+                selectedMark = itemView.findViewById(R.id.imageViewSelected);
             }
         }
 
@@ -326,8 +326,8 @@ public class TXT_MainActivity extends BaseActivity {
 
             public FrameViewHolder(View itemView) {
                 super(itemView);
-                frameImage = (ImageView) itemView.findViewById(R.id.imageView);
-                selectedMark = (ImageView) itemView.findViewById(R.id.imageViewSelected);
+                frameImage = itemView.findViewById(R.id.imageView);
+                selectedMark = itemView.findViewById(R.id.imageViewSelected);
             }
         }
 
@@ -755,7 +755,7 @@ public class TXT_MainActivity extends BaseActivity {
         View dialogView = inflater.inflate(R.layout.txt_dialog_ad, null);
         builder.setView(dialogView);
         builder.setCancelable(false);
-        GifView gifView = (GifView) dialogView.findViewById(R.id.gifView);
+        GifView gifView = dialogView.findViewById(R.id.gifView);
         gifView.setImageResource(R.mipmap.ad);
         loadingDialog = builder.create();
         loadingDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -817,7 +817,7 @@ public class TXT_MainActivity extends BaseActivity {
      */
     public void setupEmojiList() {
         loadStickerIds();
-        templateList = (TXT_HorizontalListView) findViewById(R.id.templetelist2);
+        templateList = findViewById(R.id.templetelist2);
         templateAdapter = new TemplateAdapter(this, emojiIds);
         templateList.setAdapter(templateAdapter);
         templateList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -836,7 +836,7 @@ public class TXT_MainActivity extends BaseActivity {
 
     public void setupBubbleList() {
         loadStickerIds();
-        templateList = (TXT_HorizontalListView) findViewById(R.id.templetelist2);
+        templateList = findViewById(R.id.templetelist2);
         templateAdapter = new TemplateAdapter(this, bubbleIds);
         templateList.setAdapter(templateAdapter);
         templateList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -853,7 +853,7 @@ public class TXT_MainActivity extends BaseActivity {
 
     public void setupGlassList() {
         loadStickerIds();
-        templateList = (TXT_HorizontalListView) findViewById(R.id.templetelist2);
+        templateList = findViewById(R.id.templetelist2);
         templateAdapter = new TemplateAdapter(this, glassIds);
         templateList.setAdapter(templateAdapter);
         templateList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -871,7 +871,7 @@ public class TXT_MainActivity extends BaseActivity {
 
     public void setupHeartList() {
         loadStickerIds();
-        templateList = (TXT_HorizontalListView) findViewById(R.id.templetelist2);
+        templateList = findViewById(R.id.templetelist2);
         templateAdapter = new TemplateAdapter(this, heartIds);
         templateList.setAdapter(templateAdapter);
         templateList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -894,7 +894,7 @@ public class TXT_MainActivity extends BaseActivity {
      * result all modify.
      */
     public final void setupFontAndControls() {
-        fontList = (TXT_HorizontalListView) findViewById(R.id.templetelist3);
+        fontList = findViewById(R.id.templetelist3);
         textStyle = new TextStyle(this);
         findViewById(R.id.txtback).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -1040,18 +1040,18 @@ public class TXT_MainActivity extends BaseActivity {
         setContentView(R.layout.txt_activity_main);
         loadInterstitialAd();
 
-        stickerView = (TXT_StickerView) findViewById(R.id.stickerView);
-        textLayout = (LinearLayout) findViewById(R.id.textlay);
+        stickerView = findViewById(R.id.stickerView);
+        textLayout = findViewById(R.id.textlay);
 
         new ArrayList<>();
 
-        canvasLayout = (RelativeLayout) findViewById(R.id.rl_content_root);
+        canvasLayout = findViewById(R.id.rl_content_root);
 
-        previewImage = (ImageView) findViewById(R.id.imageView);
-        filterImage = (ImageView) findViewById(R.id.filterImg);
-        imageContainer = (RelativeLayout) findViewById(R.id.relImage);
-        frameRecycler = (RecyclerView) findViewById(R.id.recyclerViewFrame);
-        filterRecycler = (RecyclerView) findViewById(R.id.recyclerViewFilter);
+        previewImage = findViewById(R.id.imageView);
+        filterImage = findViewById(R.id.filterImg);
+        imageContainer = findViewById(R.id.relImage);
+        frameRecycler = findViewById(R.id.recyclerViewFrame);
+        filterRecycler = findViewById(R.id.recyclerViewFilter);
 
         frameRecycler.setLayoutManager(
                 new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
@@ -1088,11 +1088,11 @@ public class TXT_MainActivity extends BaseActivity {
 
         previewImage.setImageResource(AppData.selectedFrame);
 
-        sizeControlPanel = (LinearLayout) findViewById(R.id.ll_size);
-        sizeSeekBar = (SeekBar) findViewById(R.id.seek_size);
-        sizePanel = (LinearLayout) findViewById(R.id.lltemplete3);
-        colorPanel = (LinearLayout) findViewById(R.id.lltemplete4);
-        colorList = (TXT_HorizontalListView) findViewById(R.id.templetelist);
+        sizeControlPanel = findViewById(R.id.ll_size);
+        sizeSeekBar = findViewById(R.id.seek_size);
+        sizePanel = findViewById(R.id.lltemplete3);
+        colorPanel = findViewById(R.id.lltemplete4);
+        colorList = findViewById(R.id.templetelist);
 
         // setupFontAndControls creates textStyle, so it must run before setupSizeSeekBar and
         // setupColorList. Their listeners call textStyle directly.
@@ -1103,12 +1103,12 @@ public class TXT_MainActivity extends BaseActivity {
         // sticker panel opens on the first tab.
         setupEmojiList();
 
-        stickerPanel = (LinearLayout) findViewById(R.id.sticklay);
-        firstTab = (ImageView) findViewById(R.id.first);
-        secondTab = (ImageView) findViewById(R.id.second);
-        thirdTab = (ImageView) findViewById(R.id.third);
-        fourthTab = (ImageView) findViewById(R.id.fourth);
-        tabPanel = (LinearLayout) findViewById(R.id.lltemplete2);
+        stickerPanel = findViewById(R.id.sticklay);
+        firstTab = findViewById(R.id.first);
+        secondTab = findViewById(R.id.second);
+        thirdTab = findViewById(R.id.third);
+        fourthTab = findViewById(R.id.fourth);
+        tabPanel = findViewById(R.id.lltemplete2);
 
         firstTab.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
