@@ -100,10 +100,7 @@ public class TXT_MainActivity extends BaseActivity {
 
     public LinearLayout colorPanel;
     public TXT_HorizontalListView colorList;
-    /**
-     * -1 as an ARGB int is 0xFFFFFFFF, which is opaque white.
-     */
-    public int selectedColor = -1;
+    public int selectedColor = Color.WHITE;
     public ColorAdapter colorAdapter;
     public ImageView firstTab, secondTab, thirdTab, fourthTab;
     public ArrayList<Integer> emojiIds = new ArrayList<>();
@@ -465,7 +462,7 @@ public class TXT_MainActivity extends BaseActivity {
     public final void launchGalleryIntent() {
         // The picked image is not used directly. onActivityResult copies it into tempPhotoFile
         // first.
-        Intent galleryIntent = new Intent("android.intent.action.PICK");
+        Intent galleryIntent = new Intent(Intent.ACTION_PICK);
         galleryIntent.setType("image/*");
         startActivityForResult(galleryIntent, GALLARY_REQUEST);
     }
@@ -970,7 +967,7 @@ public class TXT_MainActivity extends BaseActivity {
     @SuppressWarnings("deprecation")
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             if (requestCode == GALLARY_REQUEST) {
                 // The picked image is copied into tempPhotoFile so that the cut screen always
                 // receives a plain file path, whether the image came from the gallery or the
