@@ -283,7 +283,7 @@ public class TXT_CreationActivity extends BaseActivity {
         public void onBindViewHolder(ImageAdapter.ImageViewHolder viewHolder, final int position) {
             // The plain path is parsed into a Uri with no scheme. That same Uri is handed to the
             // full-image screen through AppData.selectedImageUri and to share and delete.
-            final Uri b = Uri.parse(imagePaths.get(position).toString());
+            final Uri b = Uri.parse(imagePaths.get(position));
             viewHolder.imageView.setImageURI(b);
             viewHolder.imageView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {

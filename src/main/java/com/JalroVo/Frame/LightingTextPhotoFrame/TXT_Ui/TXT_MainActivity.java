@@ -196,7 +196,6 @@ public class TXT_MainActivity extends BaseActivity {
             try (FileOutputStream fos = new FileOutputStream(outputFile)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                 fos.flush();
-                fos.close();
             } catch (Exception e) {
                 return null;
             }
@@ -479,7 +478,6 @@ public class TXT_MainActivity extends BaseActivity {
         sizeControlPanel.setVisibility(View.GONE);
         sizePanel.setVisibility(View.GONE);
         colorPanel.setVisibility(View.GONE);
-        textLayout.setVisibility(View.GONE);
         if (selectedBitmap == null) {
             Toast.makeText(this, "Pick Image First", Toast.LENGTH_SHORT).show();
         } else {
@@ -505,7 +503,6 @@ public class TXT_MainActivity extends BaseActivity {
         sizeControlPanel.setVisibility(View.GONE);
         sizePanel.setVisibility(View.GONE);
         colorPanel.setVisibility(View.GONE);
-        textLayout.setVisibility(View.GONE);
 
         if (frameRecycler.getVisibility() == View.GONE) {
             animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.txt_right_to_left);
@@ -526,7 +523,6 @@ public class TXT_MainActivity extends BaseActivity {
         sizeControlPanel.setVisibility(View.GONE);
         sizePanel.setVisibility(View.GONE);
         colorPanel.setVisibility(View.GONE);
-        textLayout.setVisibility(View.GONE);
         textLayout.setVisibility(View.GONE);
         filterRecycler.setVisibility(View.GONE);
         frameRecycler.setVisibility(View.GONE);
@@ -550,7 +546,6 @@ public class TXT_MainActivity extends BaseActivity {
             sizeControlPanel.setVisibility(View.GONE);
             sizePanel.setVisibility(View.GONE);
             colorPanel.setVisibility(View.GONE);
-            textLayout.setVisibility(View.GONE);
             // Hides the sticker selection before the canvas is captured, so selection handles are
             // not saved into the PNG. onResume turns the selection back on when the user returns
             // from the share screen.
@@ -766,12 +761,10 @@ public class TXT_MainActivity extends BaseActivity {
         d.requestWindowFeature(Window.FEATURE_NO_TITLE);
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
-        double h = dm.heightPixels;
-        double w = dm.widthPixels;
         d.setCancelable(false);
         d.getWindow().setBackgroundDrawableResource(R.color.black_trans);
-        // A factor of 1.0 makes the dialog cover the whole display, in pixels.
-        d.getWindow().setLayout((int) (w * 1.0), (int) (h * 1.0));
+        // The dialog covers the whole display, in pixels.
+        d.getWindow().setLayout(dm.widthPixels, dm.heightPixels);
         d.setContentView(R.layout.txt_dialog_image);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             d.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -977,8 +970,6 @@ public class TXT_MainActivity extends BaseActivity {
                     FileOutputStream fileOutput =
                             new FileOutputStream(tempPhotoFile)) {
                     copyStream(inputStream, fileOutput);
-                    fileOutput.close();
-                    inputStream.close();
                     openCutImageActivity();
                 } catch (Exception e) {
                     Toast.makeText(this, "Image could not be loaded", Toast.LENGTH_SHORT).show();
@@ -1039,8 +1030,6 @@ public class TXT_MainActivity extends BaseActivity {
 
         stickerView = findViewById(R.id.stickerView);
         textLayout = findViewById(R.id.textlay);
-
-        new ArrayList<>();
 
         canvasLayout = findViewById(R.id.rl_content_root);
 

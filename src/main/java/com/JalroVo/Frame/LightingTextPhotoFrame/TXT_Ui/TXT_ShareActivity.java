@@ -193,12 +193,9 @@ public class TXT_ShareActivity extends BaseActivity {
         pathText.setText("Your Path :- "+ imagePath);
 
         shareImage = findViewById(R.id.shareImg);
-        ImageView img = findViewById(R.id.blurImg);
         shareImage.setImageURI(Uri.parse(imagePath));
 
-        GifView gifView;
-
-        gifView = findViewById(R.id.gifView);
+        GifView gifView = findViewById(R.id.gifView);
         // The animated star doubles as the rate button and opens the store page.
         gifView.setImageResource(R.drawable.txt_star2);
 
