@@ -21,7 +21,7 @@ public class PhotoFilterView extends ImageView {
     /**
      * The given bitmap is a drawing cache that its view redraws in place, so a copy is shown.
      */
-    public void setFilterProgress(Bitmap bitmap) {
+    public void setFilteredBitmap(Bitmap bitmap) {
         setImageBitmap(bitmap.copy(Bitmap.Config.ARGB_8888, false));
     }
 }

@@ -51,7 +51,7 @@ public class TextTest extends AppTest {
         assertEquals((int) TXT_MainActivity.buildColorPalette().get(4), text.paint.getColor());
 
         click(main, R.id.font);
-        assertEquals(View.VISIBLE, main.sizePanel.getVisibility());
+        assertEquals(View.VISIBLE, main.fontPanel.getVisibility());
         ((TXT_HorizontalListView) main.findViewById(R.id.templetelist3)).performItemClick(null, 8, 8);
         Paint font9 = new Paint(text.paint);
         font9.setTypeface(Typeface.createFromAsset(main.getAssets(), "font9.ttf"));

@@ -130,7 +130,7 @@ public class TXT_MainActivity extends BaseActivity {
     public Typeface textTypeface;
     public String overlayText;
     public LinearLayout sizeControlPanel;
-    public LinearLayout sizePanel;
+    public LinearLayout fontPanel;
 
     public static int hsvColor(float h, float s, float v) {
         // Alpha 255 makes every palette entry fully opaque.
@@ -164,17 +164,17 @@ public class TXT_MainActivity extends BaseActivity {
 
     // Renders the content root into a PNG stored in a folder named after the app.
     public class SaveImageTask extends AsyncTask<File, String, File> {
-        public ProgressDialog p;
+        public ProgressDialog progressDialog;
 
         public SaveImageTask() {
         }
 
         @Override
         public void onPreExecute() {
-            p = new ProgressDialog(TXT_MainActivity.this);
-            p.setTitle("Please wait...");
-            p.setCancelable(false);
-            p.show();
+            progressDialog = new ProgressDialog(TXT_MainActivity.this);
+            progressDialog.setTitle("Please wait...");
+            progressDialog.setCancelable(false);
+            progressDialog.show();
             // The drawing cache is built here on the main thread because doInBackground only reads
             // it with getDrawingCache. If this call moves or is dropped, the background step has
             // no prepared bitmap to compress.
@@ -206,7 +206,7 @@ public class TXT_MainActivity extends BaseActivity {
 
         @Override
         public void onPostExecute(File file) {
-            p.dismiss();
+            progressDialog.dismiss();
             // The cached bitmap is released once it has been written, so it does not stay in
             // memory after the save.
             canvasLayout.setDrawingCacheEnabled(false);
@@ -290,7 +290,7 @@ public class TXT_MainActivity extends BaseActivity {
                     applyFilter(position, filterImage);
                     filterImage.buildDrawingCache(true);
                     Bitmap filteredBmp = filterImage.getDrawingCache(true);
-                    imageFilter.setFilterProgress(filteredBmp);
+                    imageFilter.setFilteredBitmap(filteredBmp);
                 }
             });
         }
@@ -476,7 +476,7 @@ public class TXT_MainActivity extends BaseActivity {
         stickerPanel.setVisibility(View.GONE);
         textLayout.setVisibility(View.GONE);
         sizeControlPanel.setVisibility(View.GONE);
-        sizePanel.setVisibility(View.GONE);
+        fontPanel.setVisibility(View.GONE);
         colorPanel.setVisibility(View.GONE);
         if (selectedBitmap == null) {
             Toast.makeText(this, "Pick Image First", Toast.LENGTH_SHORT).show();
@@ -501,7 +501,7 @@ public class TXT_MainActivity extends BaseActivity {
         stickerPanel.setVisibility(View.GONE);
         textLayout.setVisibility(View.GONE);
         sizeControlPanel.setVisibility(View.GONE);
-        sizePanel.setVisibility(View.GONE);
+        fontPanel.setVisibility(View.GONE);
         colorPanel.setVisibility(View.GONE);
 
         if (frameRecycler.getVisibility() == View.GONE) {
@@ -521,7 +521,7 @@ public class TXT_MainActivity extends BaseActivity {
         tabPanel.setVisibility(View.GONE);
         stickerPanel.setVisibility(View.GONE);
         sizeControlPanel.setVisibility(View.GONE);
-        sizePanel.setVisibility(View.GONE);
+        fontPanel.setVisibility(View.GONE);
         colorPanel.setVisibility(View.GONE);
         textLayout.setVisibility(View.GONE);
         filterRecycler.setVisibility(View.GONE);
@@ -544,7 +544,7 @@ public class TXT_MainActivity extends BaseActivity {
             frameRecycler.setVisibility(View.GONE);
             textLayout.setVisibility(View.GONE);
             sizeControlPanel.setVisibility(View.GONE);
-            sizePanel.setVisibility(View.GONE);
+            fontPanel.setVisibility(View.GONE);
             colorPanel.setVisibility(View.GONE);
             // Hides the sticker selection before the canvas is captured, so selection handles are
             // not saved into the PNG. onResume turns the selection back on when the user returns
@@ -560,7 +560,7 @@ public class TXT_MainActivity extends BaseActivity {
         } else {
             textLayout.setVisibility(View.GONE);
             sizeControlPanel.setVisibility(View.GONE);
-            sizePanel.setVisibility(View.GONE);
+            fontPanel.setVisibility(View.GONE);
             colorPanel.setVisibility(View.GONE);
             filterRecycler.setVisibility(View.GONE);
             frameRecycler.setVisibility(View.GONE);
@@ -889,7 +889,7 @@ public class TXT_MainActivity extends BaseActivity {
         findViewById(R.id.txtback).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 sizeControlPanel.setVisibility(View.GONE);
-                sizePanel.setVisibility(View.GONE);
+                fontPanel.setVisibility(View.GONE);
                 colorPanel.setVisibility(View.GONE);
                 textLayout.setVisibility(View.GONE);
             }
@@ -909,7 +909,7 @@ public class TXT_MainActivity extends BaseActivity {
                             Toast.LENGTH_SHORT).show();
                 } else {
                     sizeControlPanel.setVisibility(View.GONE);
-                    sizePanel.setVisibility(View.GONE);
+                    fontPanel.setVisibility(View.GONE);
                     animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.txt_right_to_left);
                     colorPanel.setVisibility(View.VISIBLE);
                     colorPanel.startAnimation(animation);
@@ -925,8 +925,8 @@ public class TXT_MainActivity extends BaseActivity {
                     sizeControlPanel.setVisibility(View.GONE);
                     colorPanel.setVisibility(View.GONE);
                     animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.txt_right_to_left);
-                    sizePanel.setVisibility(View.VISIBLE);
-                    sizePanel.startAnimation(animation);
+                    fontPanel.setVisibility(View.VISIBLE);
+                    fontPanel.startAnimation(animation);
                 }
             }
         });
@@ -946,7 +946,7 @@ public class TXT_MainActivity extends BaseActivity {
                     Toast.makeText(TXT_MainActivity.this, "Please Enter Text First",
                             Toast.LENGTH_SHORT).show();
                 } else {
-                    sizePanel.setVisibility(View.GONE);
+                    fontPanel.setVisibility(View.GONE);
                     colorPanel.setVisibility(View.GONE);
                     animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.txt_right_to_left);
                     sizeControlPanel.setVisibility(View.VISIBLE);
@@ -1076,7 +1076,7 @@ public class TXT_MainActivity extends BaseActivity {
 
         sizeControlPanel = findViewById(R.id.ll_size);
         sizeSeekBar = findViewById(R.id.seek_size);
-        sizePanel = findViewById(R.id.lltemplete3);
+        fontPanel = findViewById(R.id.lltemplete3);
         colorPanel = findViewById(R.id.lltemplete4);
         colorList = findViewById(R.id.templetelist);
 
