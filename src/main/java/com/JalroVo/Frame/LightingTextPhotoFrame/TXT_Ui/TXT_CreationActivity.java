@@ -50,8 +50,8 @@ public class TXT_CreationActivity extends BaseActivity {
     public ArrayList<String> imagePaths = new ArrayList<>();
     public AdView adView;
 
-    public static String getPathFromUri(TXT_CreationActivity fullPhotoActivity, Uri data) {
-        return fullPhotoActivity.getRealPathFromUri(data);
+    public static String getPathFromUri(TXT_CreationActivity activity, Uri uri) {
+        return activity.getRealPathFromUri(uri);
     }
 
     /**
@@ -283,23 +283,23 @@ public class TXT_CreationActivity extends BaseActivity {
         public void onBindViewHolder(ImageAdapter.ImageViewHolder viewHolder, final int position) {
             // The plain path is parsed into a Uri with no scheme. That same Uri is handed to the
             // full-image screen through AppData.selectedImageUri and to share and delete.
-            final Uri b = Uri.parse(imagePaths.get(position));
-            viewHolder.imageView.setImageURI(b);
+            final Uri imageUri = Uri.parse(imagePaths.get(position));
+            viewHolder.imageView.setImageURI(imageUri);
             viewHolder.imageView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    AppData.selectedImageUri = b;
+                    AppData.selectedImageUri = imageUri;
                     startActivity(new Intent(getApplicationContext(), TXT_FullImageActivity.class));
                 }
             });
             viewHolder.shareLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    shareImage(b);
+                    shareImage(imageUri);
                 }
             });
             // The position is captured at bind time. deleteImage calls notifyDataSetChanged, so
             // every row rebinds and gets a current position after each removal.
-            viewHolder.deleteLayout.setOnClickListener(new DeleteClickListener(this, b, position));
+            viewHolder.deleteLayout.setOnClickListener(new DeleteClickListener(this, imageUri, position));
         }
 
         @Override
@@ -330,12 +330,12 @@ public class TXT_CreationActivity extends BaseActivity {
         public final void shareImage(Uri uri) {
             File f = new File(getPathFromUri(TXT_CreationActivity.this, uri));
             String shareBody ="https://play.google.com/store/apps/details?id=" + activity.getPackageName();
-            Uri apkURI = FileProvider.getUriForFile(activity, activity.getPackageName() + ".my.package.name.provider", f);
+            Uri photoURI = FileProvider.getUriForFile(activity, activity.getPackageName() + ".my.package.name.provider", f);
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             // A wildcard type lets any receiver that accepts a stream offer itself.
             shareIntent.setType("*/*");
             shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            shareIntent.putExtra(Intent.EXTRA_STREAM, apkURI);
+            shareIntent.putExtra(Intent.EXTRA_STREAM, photoURI);
             shareIntent.putExtra(Intent.EXTRA_TEXT, "Created by :- " + activity.getResources().getString(R.string.app_name) + "\n" + shareBody);
             activity.startActivity(shareIntent);
         }

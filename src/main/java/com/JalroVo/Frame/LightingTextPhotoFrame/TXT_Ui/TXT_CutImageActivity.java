@@ -177,8 +177,8 @@ public class TXT_CutImageActivity extends BaseActivity implements View.OnClickLi
         View dialogView = layoutInflaterAndroid.inflate(R.layout.txt_dialog_ad, null);
         dialogBuilder.setView(dialogView);
         dialogBuilder.setCancelable(false);
-        GifView pGif = dialogView.findViewById(R.id.gifView);
-        pGif.setImageResource(R.mipmap.ad);
+        GifView gifView = dialogView.findViewById(R.id.gifView);
+        gifView.setImageResource(R.mipmap.ad);
         adDialog = dialogBuilder.create();
         adDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         adDialog.show();

@@ -35,10 +35,10 @@ public class TXT_FullImageActivity extends BaseActivity {
     public Uri imageUri;
 
     /**
-     * This also shares. When the package lookup succeeds, it calls shareImageTo for that package
+     * When the package lookup succeeds, it calls shareImageTo for that package
      * before returning true. A false return means the package was not found and nothing was sent.
      */
-    public boolean isPackageInstalled(String packagename) {
+    public boolean shareIfInstalled(String packagename) {
         try {
             getApplicationContext().getPackageManager().getPackageInfo(packagename, 0);
             shareImageTo(packagename);
@@ -133,35 +133,35 @@ public class TXT_FullImageActivity extends BaseActivity {
     /**
      * Codes: 1 WhatsApp, 2 Instagram, 3 Facebook, 4 Messenger, 5 Hike, 6 any app, 7 Twitter. Any
      * other value does nothing. For the named apps, the share itself happens inside
-     * isPackageInstalled, and a toast appears only when the package is missing.
+     * shareIfInstalled, and a toast appears only when the package is missing.
      */
     public void shareViaApp(int type) {
         switch (type) {
             case 1:
-                if (!isPackageInstalled("com.whatsapp"))
+                if (!shareIfInstalled("com.whatsapp"))
                     Toast.makeText(this, "Install WhatsApp first", Toast.LENGTH_SHORT).show();
                 break;
             case 2:
-                if (!isPackageInstalled("com.instagram.android"))
+                if (!shareIfInstalled("com.instagram.android"))
                     Toast.makeText(this, "Install Instagram first", Toast.LENGTH_SHORT).show();
                 break;
             case 3:
-                if (!isPackageInstalled("com.facebook.katana"))
+                if (!shareIfInstalled("com.facebook.katana"))
                     Toast.makeText(this, "Install Facebook first", Toast.LENGTH_SHORT).show();
                 break;
             case 4:
-                if (!isPackageInstalled("com.facebook.orca"))
+                if (!shareIfInstalled("com.facebook.orca"))
                     Toast.makeText(this, "Install Facebook Messenger first", Toast.LENGTH_SHORT).show();
                 break;
             case 5:
-                if (!isPackageInstalled("com.bsb.hike"))
+                if (!shareIfInstalled("com.bsb.hike"))
                     Toast.makeText(this, "Install Hike first", Toast.LENGTH_SHORT).show();
                 break;
             case 6:
                 shareImageTo("");
                 break;
             case 7:
-                if (!isPackageInstalled("com.twitter.android"))
+                if (!shareIfInstalled("com.twitter.android"))
                     Toast.makeText(this, "Install Twitter first", Toast.LENGTH_SHORT).show();
                 break;
         }

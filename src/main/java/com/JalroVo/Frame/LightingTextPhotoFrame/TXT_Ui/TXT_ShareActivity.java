@@ -46,10 +46,10 @@ public class TXT_ShareActivity extends BaseActivity {
         context.openStorePage();
     }
     /**
-     * This also shares. A successful package lookup triggers shareImageTo for that package before
+     * A successful package lookup triggers shareImageTo for that package before
      * returning true. False means the package was not found and nothing was sent.
      */
-    public boolean isPackageInstalled(String packagename) {
+    public boolean shareIfInstalled(String packagename) {
         try {
             getApplicationContext().getPackageManager().getPackageInfo(packagename, 0);
             shareImageTo(packagename);
@@ -140,36 +140,36 @@ public class TXT_ShareActivity extends BaseActivity {
 
     /**
      * Codes: 1 WhatsApp, 2 Instagram, 3 Facebook, 4 Messenger, 5 Hike, 6 any app, 7 Twitter. Other
-     * values do nothing. For named apps, the share is sent from inside isPackageInstalled, and a
+     * values do nothing. For named apps, the share is sent from inside shareIfInstalled, and a
      * toast shows only when the package is missing.
      */
     public void shareViaApp(int type) {
         switch (type) {
             case 1:
-                if (!isPackageInstalled("com.whatsapp"))
+                if (!shareIfInstalled("com.whatsapp"))
                     Toast.makeText(this, "Install WhatsApp first", Toast.LENGTH_SHORT).show();
                 break;
             case 2:
-                if (!isPackageInstalled("com.instagram.android"))
+                if (!shareIfInstalled("com.instagram.android"))
                     Toast.makeText(this, "Install Instagram first", Toast.LENGTH_SHORT).show();
                 break;
             case 3:
-                if (!isPackageInstalled("com.facebook.katana"))
+                if (!shareIfInstalled("com.facebook.katana"))
                     Toast.makeText(this, "Install Facebook first", Toast.LENGTH_SHORT).show();
                 break;
             case 4:
-                if (!isPackageInstalled("com.facebook.orca"))
+                if (!shareIfInstalled("com.facebook.orca"))
                     Toast.makeText(this, "Install Facebook Messenger first", Toast.LENGTH_SHORT).show();
                 break;
             case 5:
-                if (!isPackageInstalled("com.bsb.hike"))
+                if (!shareIfInstalled("com.bsb.hike"))
                     Toast.makeText(this, "Install Hike first", Toast.LENGTH_SHORT).show();
                 break;
             case 6:
                 shareImageTo("");
                 break;
             case 7:
-                if (!isPackageInstalled("com.twitter.android"))
+                if (!shareIfInstalled("com.twitter.android"))
                     Toast.makeText(this, "Install Twitter first", Toast.LENGTH_SHORT).show();
                 break;
         }
